@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
-import com.zalvotro.mabeef.databinding.FragmentModBinding
+import minerguchi.cities.databinding.FragmentModBinding
 import com.zalvotro.mabeef.model.ModDetails
 import com.zalvotro.mabeef.utils.DownloadTracker
 import com.zalvotro.mabeef.utils.Preference

@@ -1,0 +1,21 @@
+#!/bin/bash
+# Puts the AARs' classes on the class path, links the resources with aapt and writes the R classes.
+set -e
+cd target && mkdir -p aar classes
+for f in aar-files/*.aar; do unzip -qo $f -d aar/$(basename $f .aar); done
+for j in aar/*/classes.jar aar/*/libs/*.jar; do unzip -qo $j -d classes; done
+find aar/*/res -path '*/values*' -name '*.xml' -exec sed -i -E \
+  's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+find aar/*/res -name '*.xml' ! -path '*/values*' -exec sed -i 's/="@id\//="@+id\//g' {} +
+rm -rf r && mkdir r
+aapt package -f -m --auto-add-overlay --non-constant-id -I /usr/share/android-framework-res/framework-res.apk \
+  -M ../src/main/AndroidManifest.xml -S ../src/main/res $(printf -- '-S %s ' aar/*/res) -J r -F resources.ap_
+R=r/minerguchi/cities/R.java
+sed -i 's/static final class/static class/' $R
+# each library's R shares the app's ids
+for p in $(grep -ho 'package="[^"]*"' aar/*/AndroidManifest.xml | cut -d'"' -f2); do
+  mkdir -p r/${p//.//}
+  { echo "package $p; public final class R {"
+    grep -o 'static class [a-z]*' $R | sed 's/.* \(.*\)/public static final class \1 extends minerguchi.cities.R.\1 {}/'
+    echo "}"; } > r/${p//.//}/R.java
+done

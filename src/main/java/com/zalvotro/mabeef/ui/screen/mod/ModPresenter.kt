@@ -1,0 +1,91 @@
+package com.zalvotro.mabeef.ui.screen.mod
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import androidx.core.content.FileProvider
+import com.zalvotro.mabeef.ui.screen.files.FilesDialog
+import com.zalvotro.mabeef.utils.DownloadTracker
+import com.zalvotro.mabeef.utils.Preference
+import minerguchi.cities.R
+import model.FileItem
+import java.io.File
+import java.util.zip.ZipInputStream
+
+/**
+ * The install flow of the selected mod: download, unpack, install into the game, launch.
+ */
+class ModPresenter(val view: ModView) {
+
+    /**
+     * The install button does the next step.
+     */
+    fun next() {
+        val file = DownloadTracker.state.value
+        val files = Preference.MOD.files
+        when {
+            file == null && files.size > 1 ->
+                view.navController().navigate(R.id.action_modFragment_to_filesDialog)
+            file == null -> download(files[FilesDialog.defaultIndex])
+            file.extension == "zip" -> unpack(file)
+            DownloadTracker.state.installed -> launch()
+            else -> install(file)
+        }
+    }
+
+    fun download(file: FileItem) {
+        val folder = view.viewContext().filesDir.path
+        val name = file.url.substringAfterLast('/')
+        view.updateProgress(0)
+        Preference.task = i1.c_2(file.url, folder, name, object : i1.a_2 {
+            override fun onProgress(percent: Int) = view.updateProgress(percent)
+
+            override fun onComplete() {
+                Preference.task = null
+                DownloadTracker.state.update(File(folder, name))
+                if (name.endsWith(".zip")) view.showUnpackButton() else view.showInstallButton()
+            }
+
+            override fun onError(error: Exception) {
+                Preference.task = null
+                showMessage(R.string.download_error)
+                view.showInstallButton()
+            }
+        }).start()
+    }
+
+    private fun unpack(archive: File) {
+        val folder = File(archive.parent, archive.nameWithoutExtension)
+        ZipInputStream(archive.inputStream()).use { zip ->
+            generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.forEach {
+                val file = File(folder, it.name)
+                file.parentFile!!.mkdirs()
+                file.outputStream().use { out -> zip.copyTo(out) }
+            }
+        }
+        DownloadTracker.state.update(folder.walk().first { it.isFile })
+        view.showInstallButton()
+    }
+
+    private fun install(file: File) {
+        val context = view.viewContext()
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            )
+            DownloadTracker.state.installed = true
+            view.showLaunchButton()
+        } catch (exception: ActivityNotFoundException) {
+            showMessage(R.string.no_game)
+        }
+    }
+
+    private fun launch() {
+        val context = view.viewContext()
+        // Minecraft, the game that the mods are for
+        val intent = context.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")
+        if (intent == null) showMessage(R.string.no_game) else context.startActivity(intent)
+    }
+
+    private fun showMessage(id: Int) = view.showMessage(view.viewContext().getString(id))
+}

@@ -1,0 +1,3 @@
+package model
+
+data class FileItem(val title: String, val url: String)

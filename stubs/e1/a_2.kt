@@ -1,0 +1,21 @@
+// Stand-in for the download library's executors, which no registry serves (see README).
+package e1
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+object a_2 {
+    val a = b_2()
+
+    fun a() = this
+}
+
+/**
+ * [b] runs background work one task after another, [c] runs work on the main thread.
+ */
+class b_2 {
+    val b = Executors.newSingleThreadExecutor()
+    val c = Executor { Handler(Looper.getMainLooper()).post(it) }
+}

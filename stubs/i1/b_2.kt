@@ -1,0 +1,68 @@
+// Stand-in for the download library's queue and requests, which no registry serves (see README).
+package i1
+
+import java.io.File
+import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Future
+
+/**
+ * The queue: [a] holds the requests by their id.
+ */
+object b_2 {
+    val a = ConcurrentHashMap<Int, c_2>()
+
+    fun a() = this
+}
+
+/**
+ * What a request tells, on the main thread.
+ */
+interface a_2 {
+    fun onProgress(percent: Int)
+    fun onComplete()
+    fun onError(error: Exception)
+    fun onCancel() {}
+}
+
+/**
+ * Downloads [url] into folder [b] as [c]: [m] is its id, [n] its status (5: cancelled), [e] its work.
+ */
+class c_2(private val url: String, val b: String, val c: String, val listener: a_2) {
+    val m = url.hashCode()
+    @Volatile
+    var n = 0
+    var e: Future<*>? = null
+
+    fun start() = apply {
+        b_2.a[m] = this
+        val executors = e1.a_2.a().a
+        e = executors.b.submit {
+            val temp = File(l1.b_2.c(b, c))
+            try {
+                val connection = URL(url).openConnection()
+                connection.getInputStream().use { input ->
+                    temp.outputStream().use { output ->
+                        val buffer = ByteArray(8192)
+                        var done = 0L
+                        var read = 0
+                        while (n != 5 && input.read(buffer).also { read = it } >= 0) {
+                            output.write(buffer, 0, read)
+                            done += read
+                            val percent = (done * 100 / connection.contentLengthLong).toInt()
+                            executors.c.execute { listener.onProgress(percent) }
+                        }
+                    }
+                }
+                if (n != 5) {
+                    temp.renameTo(File(b, c))
+                    b_2.a.remove(m)
+                    executors.c.execute { listener.onComplete() }
+                }
+            } catch (error: Exception) {
+                b_2.a.remove(m)
+                if (n != 5) executors.c.execute { listener.onError(error) }
+            }
+        }
+    }
+}

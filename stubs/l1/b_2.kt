@@ -1,0 +1,17 @@
+// Stand-in for the download library's temporary files (see README).
+package l1
+
+import java.io.File
+
+object b_2 {
+    fun c(folder: String, name: String) = "$folder/$name.temp"
+}
+
+/**
+ * Deletes the temporary file of the download [id].
+ */
+class a_2(id: Int, private val path: String) : Runnable {
+    override fun run() {
+        File(path).delete()
+    }
+}
