@@ -1,5 +1,6 @@
 #!/bin/bash
-# Puts the AARs' classes on the class path, links the resources with aapt and writes the R classes.
+# Puts the AARs' classes on the class path, links the resources with aapt and writes the R and
+# view binding classes.
 set -e
 cd target && mkdir -p aar classes
 for f in aar-files/*.aar; do unzip -qo $f -d aar/$(basename $f .aar); done
@@ -7,7 +8,7 @@ for j in aar/*/classes.jar aar/*/libs/*.jar; do unzip -qo $j -d classes; done
 find aar/*/res -path '*/values*' -name '*.xml' -exec sed -i -E \
   's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
 find aar/*/res -name '*.xml' ! -path '*/values*' -exec sed -i 's/="@id\//="@+id\//g' {} +
-rm -rf r && mkdir r
+rm -rf r && mkdir -p r/minerguchi/cities/databinding
 aapt package -f -m --auto-add-overlay --non-constant-id -I /usr/share/android-framework-res/framework-res.apk \
   -M ../src/main/AndroidManifest.xml -S ../src/main/res $(printf -- '-S %s ' aar/*/res) -J r -F resources.ap_
 R=r/minerguchi/cities/R.java
@@ -18,4 +19,19 @@ for p in $(grep -ho 'package="[^"]*"' aar/*/AndroidManifest.xml | cut -d'"' -f2)
   { echo "package $p; public final class R {"
     grep -o 'static class [a-z]*' $R | sed 's/.* \(.*\)/public static final class \1 extends minerguchi.cities.R.\1 {}/'
     echo "}"; } > r/${p//.//}/R.java
+done
+# view bindings, made from the layouts as the Android build makes them
+for l in ../src/main/res/layout/*.xml; do
+  n=$(basename $l .xml) c=$(sed -E 's/(^|_)(.)/\U\2/g' <<< $n)Binding
+  v=$(tr '\n' ' ' < $l | grep -oE '<[a-zA-Z.]+ [^<>]*android:id="@\+id/\w+' | sed -E 's/<(\S+) .*\/(\w+)$/\1 \2/')
+  { echo "package minerguchi.cities.databinding; import android.view.*; import android.widget.*; import minerguchi.cities.R;
+public final class $c { public final View root;"
+    while read t i; do echo "public final $t $i;"; done <<< $v
+    echo "public $c(View root) { this.root = root;"
+    while read t i; do echo "$i = root.findViewById(R.id.$i);"; done <<< $v
+    echo "} public static $c bind(View v) { return new $c(v); }
+public static $c inflate(LayoutInflater i) { return inflate(i, null, false); }
+public static $c inflate(LayoutInflater i, ViewGroup p, boolean a) {
+View v = i.inflate(R.layout.$n, p, false); if (a) p.addView(v); return new $c(v); } }"
+  } > r/minerguchi/cities/databinding/$c.java
 done

@@ -6,18 +6,14 @@ import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
 
-/**
- * The queue: [a] holds the requests by their id.
- */
+// The queue: a holds the requests by their id
 object b_2 {
     val a = ConcurrentHashMap<Int, c_2>()
 
     fun a() = this
 }
 
-/**
- * What a request tells, on the main thread.
- */
+// What a request tells, on the main thread
 interface a_2 {
     fun onProgress(percent: Int)
     fun onComplete()
@@ -25,9 +21,7 @@ interface a_2 {
     fun onCancel() {}
 }
 
-/**
- * Downloads [url] into folder [b] as [c]: [m] is its id, [n] its status (5: cancelled), [e] its work.
- */
+// Downloads url into folder b as c: m is its id, n its status (5: cancelled), e its work
 class c_2(private val url: String, val b: String, val c: String, val listener: a_2) {
     val m = url.hashCode()
     @Volatile
@@ -38,16 +32,17 @@ class c_2(private val url: String, val b: String, val c: String, val listener: a
         b_2.a[m] = this
         val executors = e1.a_2.a().a
         e = executors.b.submit {
-            val temp = File(l1.b_2.c(b, c))
             try {
                 val connection = URL(url).openConnection()
+                val temp = File(l1.b_2.c(b, c))
                 connection.getInputStream().use { input ->
-                    temp.outputStream().use { output ->
+                    temp.outputStream().use {
                         val buffer = ByteArray(8192)
                         var done = 0L
-                        var read = 0
-                        while (n != 5 && input.read(buffer).also { read = it } >= 0) {
-                            output.write(buffer, 0, read)
+                        while (n != 5) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            it.write(buffer, 0, read)
                             done += read
                             val percent = (done * 100 / connection.contentLengthLong).toInt()
                             executors.c.execute { listener.onProgress(percent) }

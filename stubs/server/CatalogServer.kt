@@ -7,11 +7,9 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-/**
- * Answers .../posts?include=IDS&per_page=N with the posts of posts.json whose ids are in IDS, in
- * that order, at most N; serves the files that they name at this server's address, paced as on a
- * slow network. Prints and keeps the path of each request.
- */
+// Answers .../posts?include=IDS&per_page=N with the posts of posts.json whose ids are in IDS, in
+// that order, at most N; serves the files beside it, paced as on a slow network. Prints and keeps
+// the path of each request.
 class CatalogServer {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val address = "http://127.0.0.1:${http.address.port}"
@@ -19,15 +17,15 @@ class CatalogServer {
 
     init {
         http.createContext("/") { exchange ->
-            val uri = exchange.requestURI
-            println("GET ${uri.path}")
-            paths += uri.path
-            val body = if (uri.path.endsWith("/posts")) posts(uri.query).toByteArray()
-            else File("stubs/server" + uri.path).takeIf { it.isFile }?.readBytes()
+            val path = exchange.requestURI.path
+            println("GET $path")
+            paths += path
+            val body = if (path.endsWith("/posts")) posts(exchange.requestURI.query).toByteArray()
+            else File("stubs/server$path").takeIf { it.isFile }?.readBytes()
             exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
             exchange.responseBody.use {
-                for (start in 0 until (body?.size ?: 0) step 1024) {
-                    it.write(body!!, start, minOf(1024, body.size - start))
+                body?.asList()?.chunked(1024)?.forEach { chunk ->
+                    it.write(chunk.toByteArray())
                     Thread.sleep(10)
                 }
             }
@@ -37,8 +35,9 @@ class CatalogServer {
 
     private fun posts(query: String): String {
         val parameters = query.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        // The posts name their files at this server's address
         val all = JSONArray(File("stubs/server/posts.json").readText().replace("{host}", address))
-        val byId = (0 until all.length()).map { all.getJSONObject(it) }.associateBy { it.getInt("id") }
+        val byId = (0 until all.length()).associate { all.getJSONObject(it).run { getInt("id") to this } }
         val posts = parameters.getValue("include").split(',').mapNotNull { byId[it.toInt()] }
         return JSONArray(posts.take(parameters.getValue("per_page").toInt())).toString()
     }

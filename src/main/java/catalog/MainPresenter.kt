@@ -24,17 +24,13 @@ class MainPresenter(private val view: MainView) {
                 it.getInt("downloads"),
                 it.getInt("likes"),
                 it.getInt("dislikes"),
-                objects(it.getJSONArray("files")).map { file ->
-                    FileItem(file.getString("title"), file.getString("url"))
-                }
+                objects(it.getJSONArray("files")).map { file -> FileItem(file.getString("title"), file.getString("url")) }
             )
         }
         view.showMods(SelectionState.mods)
     }
 
-    fun onError(error: VolleyError) {
-        view.showMessage(view.provideContext().getString(R.string.load_error))
-    }
+    fun onError(error: VolleyError) = view.showMessage(view.provideContext().getString(R.string.load_error))
 
     private fun objects(array: JSONArray) = (0 until array.length()).map { array.getJSONObject(it) }
 }

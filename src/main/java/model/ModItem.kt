@@ -1,6 +1,4 @@
 package model
 
-/**
- * The catalog's name for the mod model.
- */
+// The catalog's name for the mod model
 typealias ModItem = com.zalvotro.mabeef.model.ModDetails

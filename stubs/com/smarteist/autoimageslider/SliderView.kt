@@ -7,7 +7,5 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 class SliderView(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
-    fun setSliderAdapter(adapter: PagerAdapter) {
-        this.adapter = adapter
-    }
+    fun setSliderAdapter(adapter: PagerAdapter) = setAdapter(adapter)
 }

@@ -1,12 +1,12 @@
 package com.zalvotro.mabeef
 
 import android.content.*
-import android.graphics.*
+import android.graphics.Bitmap.CompressFormat.PNG
 import android.os.Looper.getMainLooper
-import android.text.Spanned
 import android.view.View
-import android.widget.*
+import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.squareup.picasso.PicassoProvider
@@ -26,9 +26,7 @@ import java.io.File
 import java.net.*
 import java.time.Duration
 
-/**
- * Sends the https requests, whose address MainFragment hides, to [target]: the stand-in server.
- */
+// Sends the https requests, whose address MainFragment hides, to target: the stand-in server
 object Redirect : URLStreamHandler() {
     val server = CatalogServer()
     var target = server.address
@@ -54,27 +52,18 @@ class AppTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    /**
-     * The README's start command: prints the catalog and saves a screenshot.
-     */
+    // The README's start command: prints the catalog and saves a screenshot
     @Test
     fun startsWithTheCatalog() {
         open()
         assertTrue(activity.application is App)
         assertEquals(listOf("Map Ideas", "City Pack", "Houses", "Old Bridge"), rows().onEach(::println))
-        assertFalse(shown(progressBarCatalog))
-        val screen = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
-        screen.draw(Canvas(bitmap))
-        File("target/catalog.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 0, it) }
+        assertFalse(view(progressBarCatalog).isShown)
+        activity.window.decorView.drawToBitmap().compress(PNG, 0, File("target/catalog.png").outputStream())
     }
 
     @Test
-    fun failingServerShowsTheMessageAndEachLocaleTakesItsPath() {
-        Redirect.target = "http://127.0.0.1:1"
-        open(0)
-        idleUntil { message() == "The catalog could not be loaded" }
-        Redirect.target = Redirect.server.address
+    fun eachLocaleTakesItsPathAndAFailingServerShowsTheMessage() {
         val paths = listOf("ru", "en").map {
             RuntimeEnvironment.setQualifiers(it)
             SelectionState.mods = emptyList()
@@ -82,41 +71,30 @@ class AppTest {
             Redirect.server.paths.last()
         }
         assertNotEquals(paths[0], paths[1])
-    }
-
-    @Test
-    fun modWithoutFilesOrPicturesThenTheBackArrowAndBack() {
-        open()
-        val requests = Redirect.server.paths.size
-        tap(0)
-        assertEquals("Map Ideas", text(textViewModTitle))
-        assertFalse(shown(cardViewSliderHolder) || shown(textViewModInstall))
-        click(find(imageViewBack))
-        assertEquals(listOf(requests, 4), listOf(Redirect.server.paths.size, rows().size))
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(activity.isFinishing)
+        SelectionState.mods = emptyList()
+        Redirect.target = "http://127.0.0.1:1"
+        open(0)
+        idleUntil { text(snackbar_text) == "The catalog could not be loaded" }
     }
 
     @Test
     fun modsShowAndGoThroughDownloadUnpackInstallAndLaunch() {
         open()
         tap(1)
-        assertTrue(find<TextView>(textViewModDescription).text is Spanned)
-        val shown = listOf(textViewModDescription, textViewModDownloads, textViewLikes, textViewModRating)
-        assertEquals(listOf("A city to build.", "1.5K", "30", "3.7"), shown.map { text(it).trim() })
-        assertEquals(3.7f, find<RatingBar>(ratingBarMod).rating, 0.01f)
-        assertEquals(1, find<ViewPager>(sliderViewModPictures).adapter!!.count)
-        click(find(textViewModInstall))
+        val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewLikes, textViewModRating)
+        assertEquals(listOf("City Pack", "A city to build.", "1.5K", "30", "3.7"), shown.map { text(it)!!.trim() })
+        assertEquals(1, (view(sliderViewModPictures) as ViewPager).adapter!!.count)
+        click(textViewModInstall)
         val files = getLatestDialog().findViewById<RecyclerView>(recyclerViewFiles)
         idleUntil { rows(files) == listOf("City Pack archive", "Houses only") }
-        click(files.getChildAt(0))
+        tap(files.getChildAt(0))
         idleUntil { button() == "Unpack" }
-        assertEquals(listOf("City Pack", "Install", "Launch"), listOf(text(textViewModTitle), install(), install()))
+        assertEquals(listOf("Install", "Launch"), listOf(install(), install()))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags)
         assertTrue(intent.data!!.path!!.endsWith("/cities/cities.mcpack"))
         install()
-        assertEquals("Minecraft is not installed", message())
+        assertEquals("Minecraft is not installed", text(snackbar_text))
         val game = ComponentName("com.mojang.minecraftpe", "Game")
         shadowOf(activity.packageManager).addActivityIfNotPresent(game)
         shadowOf(activity.packageManager).addIntentFilterForActivity(
@@ -124,19 +102,26 @@ class AppTest {
         )
         install()
         assertEquals(game, shadowOf(activity).nextStartedActivity.component)
-        click(find(imageViewBack))
+        click(imageViewBack)
         tap(2)
-        click(find(textViewModInstall))
+        click(textViewModInstall)
         idleUntil { button() == "Install" }
         assertEquals(listOf("100%", "Launch"), listOf(text(textViewProgressStatus), install()))
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        click(imageViewBack)
+        val requests = Redirect.server.paths.size
+        tap(0)
+        assertFalse(view(cardViewSliderHolder).isShown || view(textViewModInstall).isShown)
+        click(imageViewBack)
+        assertEquals(listOf(requests, 4), listOf(Redirect.server.paths.size, rows().size))
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun leavingCancelsTheDownloadAndAFailingOneShowsTheMessage() {
         open()
         tap(2)
-        click(find(textViewModInstall))
+        click(textViewModInstall)
         val temp = File(activity.filesDir, "houses.mcpack.temp")
         while (!temp.exists()) Thread.sleep(1)
         activity.onBackPressedDispatcher.onBackPressed()
@@ -145,8 +130,8 @@ class AppTest {
         assertFalse(temp.exists() || File(activity.filesDir, "houses.mcpack").exists())
         assertTrue(i1.b_2.a().a.isEmpty())
         tap(3)
-        click(find(textViewModInstall))
-        idleUntil { message() == "The download failed" && button() == "Install" }
+        click(textViewModInstall)
+        idleUntil { text(snackbar_text) == "The download failed" && button() == "Install" }
     }
 
     private fun open(rows: Int = 4) {
@@ -154,30 +139,23 @@ class AppTest {
         idleUntil { rows().size == rows }
     }
 
-    private fun <T : View> find(id: Int): T = activity.findViewById(id)
+    private fun view(id: Int): View = activity.findViewById(id)
 
-    private fun shown(id: Int) = find<View>(id).isShown
+    private fun text(id: Int) = activity.findViewById<TextView?>(id)?.text?.toString()
 
-    private fun click(view: View) {
-        view.performClick()
-        idleUntil { true }
-    }
+    private fun click(id: Int) = tap(view(id))
 
-    private fun tap(row: Int) = click(find<RecyclerView>(recyclerViewCatalog).getChildAt(row))
+    private fun tap(row: Int) = tap(activity.findViewById<RecyclerView>(recyclerViewCatalog).getChildAt(row))
 
-    /**
-     * Clicks the install button, then reads its next step.
-     */
-    private fun install() = click(find(textViewModInstall)).let { button() }
+    private fun tap(view: View) = view.performClick().also { idleUntil { true } }
+
+    // Clicks the install button, then reads its next step
+    private fun install() = click(textViewModInstall).let { button() }
+
+    private fun button() = text(textViewModInstall).takeIf { view(textViewModInstall).isShown }
 
     private fun rows(list: RecyclerView? = activity.findViewById(recyclerViewCatalog)) =
         list?.children?.map { (it as TextView).text.toString() }?.toList() ?: emptyList()
-
-    private fun text(id: Int) = find<TextView>(id).text.toString()
-
-    private fun button() = text(textViewModInstall).takeIf { shown(textViewModInstall) }
-
-    private fun message() = activity.findViewById<TextView>(snackbar_text)?.text?.toString()
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(500) {

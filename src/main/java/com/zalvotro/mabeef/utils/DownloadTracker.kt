@@ -3,22 +3,13 @@ package com.zalvotro.mabeef.utils
 import java.io.File
 
 /**
- * How far the selected mod's install flow has come.
+ * The selected mod's last step: the archive to unpack or the mod file to install, and whether the
+ * game has it; no file before the download.
  */
 object DownloadTracker {
     val state = State()
 
-    class State {
-        /**
-         * The archive to unpack or the mod file to install; null before the download.
-         */
-        var value: File? = null
-
-        /**
-         * True once the mod file went to the game.
-         */
-        var installed = false
-
+    class State(var value: File? = null, var installed: Boolean = false) {
         fun update(value: File?) {
             this.value = value
             installed = false

@@ -6,8 +6,6 @@ object Preference {
     val MOD
         get() = SelectionState.get()
 
-    /**
-     * The running download.
-     */
+    // The running download
     var task: i1.c_2? = null
 }

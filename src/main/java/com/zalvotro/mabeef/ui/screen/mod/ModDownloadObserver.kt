@@ -8,9 +8,7 @@ import state.SelectionState
  */
 typealias ModDownload = Boolean
 
-class ModDownloadObserver(private val fragment: ModView) : Observer<ModDownload?> {
-    override fun onChanged(value: ModDownload?) {
-        val file = SelectionState.selectedFile
-        if (value == true && file != null) ModPresenter(fragment).download(file)
-    }
+fun ModDownloadObserver(fragment: ModView) = Observer<ModDownload?> { picked ->
+    val file = SelectionState.selectedFile
+    if (picked == true && file != null) ModPresenter(fragment).download(file)
 }

@@ -12,13 +12,10 @@ import java.io.File
 import java.util.zip.ZipInputStream
 
 /**
- * The install flow of the selected mod: download, unpack, install into the game, launch.
+ * The install button's steps for the selected mod: download, unpack, install, launch.
  */
 class ModPresenter(val view: ModView) {
 
-    /**
-     * The install button does the next step.
-     */
     fun next() {
         val file = DownloadTracker.state.value
         val files = Preference.MOD.files
@@ -57,9 +54,7 @@ class ModPresenter(val view: ModView) {
         val folder = File(archive.parent, archive.nameWithoutExtension)
         ZipInputStream(archive.inputStream()).use { zip ->
             generateSequence { zip.nextEntry }.filterNot { it.isDirectory }.forEach {
-                val file = File(folder, it.name)
-                file.parentFile!!.mkdirs()
-                file.outputStream().use { out -> zip.copyTo(out) }
+                File(folder, it.name).apply { parentFile!!.mkdirs() }.outputStream().use { zip.copyTo(it) }
             }
         }
         DownloadTracker.state.update(folder.walk().first { it.isFile })
@@ -70,9 +65,7 @@ class ModPresenter(val view: ModView) {
         val context = view.viewContext()
         val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
         try {
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            )
+            context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
             DownloadTracker.state.installed = true
             view.showLaunchButton()
         } catch (exception: ActivityNotFoundException) {

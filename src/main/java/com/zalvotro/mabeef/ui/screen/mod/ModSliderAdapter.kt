@@ -11,12 +11,10 @@ class ModSliderAdapter(private val images: List<String>) : PagerAdapter() {
 
     override fun isViewFromObject(view: View, item: Any) = view === item
 
-    override fun instantiateItem(container: ViewGroup, position: Int): Any =
-        ImageView(container.context).also {
-            container.addView(it)
-            Picasso.get().load(images[position]).into(it)
-        }
+    override fun instantiateItem(container: ViewGroup, position: Int) = ImageView(container.context).also {
+        container.addView(it)
+        Picasso.get().load(images[position]).into(it)
+    }
 
-    override fun destroyItem(container: ViewGroup, position: Int, item: Any) =
-        container.removeView(item as View)
+    override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
 }
