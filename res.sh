@@ -1,9 +1,8 @@
 #!/bin/bash
-# Puts the AARs' classes on the class path, links the resources with aapt and writes the R and
-# view binding classes.
+# Unpacks the AARs, links the resources with aapt and writes the R and view binding classes.
 set -e
 cd target && mkdir -p aar classes
-for f in aar-files/*.aar; do unzip -qo $f -d aar/$(basename $f .aar); done
+for f in $(grep -o '/.*aar$' aars); do unzip -qo $f -d aar/$(basename $f .aar); done
 for j in aar/*/classes.jar aar/*/libs/*.jar; do unzip -qo $j -d classes; done
 find aar/*/res -path '*/values*' -name '*.xml' -exec sed -i -E \
   's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
@@ -20,7 +19,7 @@ for p in $(grep -ho 'package="[^"]*"' aar/*/AndroidManifest.xml | cut -d'"' -f2)
     grep -o 'static class [a-z]*' $R | sed 's/.* \(.*\)/public static final class \1 extends minerguchi.cities.R.\1 {}/'
     echo "}"; } > r/${p//.//}/R.java
 done
-# view bindings, made from the layouts as the Android build makes them
+# view bindings, made from the layouts as by the Android build
 for l in ../src/main/res/layout/*.xml; do
   n=$(basename $l .xml) c=$(sed -E 's/(^|_)(.)/\U\2/g' <<< $n)Binding
   v=$(tr '\n' ' ' < $l | grep -oE '<[a-zA-Z.]+ [^<>]*android:id="@\+id/\w+' | sed -E 's/<(\S+) .*\/(\w+)$/\1 \2/')

@@ -7,9 +7,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Answers .../posts?include=IDS&per_page=N with the posts of posts.json whose ids are in IDS, in
-// that order, at most N; serves the files beside it, paced as on a slow network. Prints and keeps
-// the path of each request.
+// Serves posts.json's posts by .../posts?include=IDS&per_page=N and the files beside it, paced as a
+// slow network; prints and keeps each path.
 class CatalogServer {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val address = "http://127.0.0.1:${http.address.port}"

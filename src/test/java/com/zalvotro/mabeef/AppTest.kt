@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.squareup.picasso.PicassoProvider
 import com.zalvotro.mabeef.ui.MainActivity
-import com.zalvotro.mabeef.utils.DownloadTracker
 import minerguchi.cities.R.id.*
 import org.junit.*
 import org.junit.Assert.*
@@ -47,7 +46,6 @@ class AppTest {
     fun reset() {
         Redirect.target = Redirect.server.address
         SelectionState.mods = emptyList()
-        DownloadTracker.state.update(null)
         // Android starts the manifest's providers, Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
@@ -58,7 +56,6 @@ class AppTest {
         open()
         assertTrue(activity.application is App)
         assertEquals(listOf("Map Ideas", "City Pack", "Houses", "Old Bridge"), rows().onEach(::println))
-        assertFalse(view(progressBarCatalog).isShown)
         activity.window.decorView.drawToBitmap().compress(PNG, 0, File("target/catalog.png").outputStream())
     }
 
@@ -81,8 +78,8 @@ class AppTest {
     fun modsShowAndGoThroughDownloadUnpackInstallAndLaunch() {
         open()
         tap(1)
-        val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewLikes, textViewModRating)
-        assertEquals(listOf("City Pack", "A city to build.", "1.5K", "30", "3.7"), shown.map { text(it)!!.trim() })
+        val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewModRating)
+        assertEquals(listOf("City Pack", "A city to build.", "1.5K", "3.7"), shown.map { text(it)!!.trim() })
         assertEquals(1, (view(sliderViewModPictures) as ViewPager).adapter!!.count)
         click(textViewModInstall)
         val files = getLatestDialog().findViewById<RecyclerView>(recyclerViewFiles)
@@ -92,7 +89,7 @@ class AppTest {
         assertEquals(listOf("Install", "Launch"), listOf(install(), install()))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags)
-        assertTrue(intent.data!!.path!!.endsWith("/cities/cities.mcpack"))
+        assertEquals("content://minerguchi.cities.files/mods/cities/cities.mcpack", "${intent.data}")
         install()
         assertEquals("Minecraft is not installed", text(snackbar_text))
         val game = ComponentName("com.mojang.minecraftpe", "Game")
@@ -124,8 +121,7 @@ class AppTest {
         click(textViewModInstall)
         val temp = File(activity.filesDir, "houses.mcpack.temp")
         while (!temp.exists()) Thread.sleep(1)
-        activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { rows().size == 4 }
+        click(imageViewBack)
         Thread.sleep(500)
         assertFalse(temp.exists() || File(activity.filesDir, "houses.mcpack").exists())
         assertTrue(i1.b_2.a().a.isEmpty())

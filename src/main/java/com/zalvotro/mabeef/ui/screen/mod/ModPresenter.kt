@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.core.content.FileProvider
 import com.zalvotro.mabeef.ui.screen.files.FilesDialog
-import com.zalvotro.mabeef.utils.DownloadTracker
+import com.zalvotro.mabeef.utils.DownloadTracker.state
 import com.zalvotro.mabeef.utils.Preference
 import minerguchi.cities.R
 import model.FileItem
@@ -15,22 +15,24 @@ import java.util.zip.ZipInputStream
  * The install button's steps for the selected mod: download, unpack, install, launch.
  */
 class ModPresenter(val view: ModView) {
+    private val context get() = view.viewContext()
 
     fun next() {
-        val file = DownloadTracker.state.value
+        val file = state.value
         val files = Preference.MOD.files
         when {
-            file == null && files.size > 1 ->
-                view.navController().navigate(R.id.action_modFragment_to_filesDialog)
+            file == null && files.size > 1 -> view.navController().navigate(R.id.action_modFragment_to_filesDialog)
             file == null -> download(files[FilesDialog.defaultIndex])
             file.extension == "zip" -> unpack(file)
-            DownloadTracker.state.installed -> launch()
-            else -> install(file)
+            !state.installed -> install(file)
+            // Minecraft, the game that the mods are for
+            else -> context.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")
+                ?.let(context::startActivity) ?: showMessage(R.string.no_game)
         }
     }
 
     fun download(file: FileItem) {
-        val folder = view.viewContext().filesDir.path
+        val folder = context.filesDir.path
         val name = file.url.substringAfterLast('/')
         view.updateProgress(0)
         Preference.task = i1.c_2(file.url, folder, name, object : i1.a_2 {
@@ -38,7 +40,7 @@ class ModPresenter(val view: ModView) {
 
             override fun onComplete() {
                 Preference.task = null
-                DownloadTracker.state.update(File(folder, name))
+                state.update(File(folder, name))
                 if (name.endsWith(".zip")) view.showUnpackButton() else view.showInstallButton()
             }
 
@@ -57,28 +59,21 @@ class ModPresenter(val view: ModView) {
                 File(folder, it.name).apply { parentFile!!.mkdirs() }.outputStream().use { zip.copyTo(it) }
             }
         }
-        DownloadTracker.state.update(folder.walk().first { it.isFile })
+        state.update(folder.walk().first { it.isFile })
         view.showInstallButton()
     }
 
+    // Hands the mod file to the game
     private fun install(file: File) {
-        val context = view.viewContext()
         val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
-            DownloadTracker.state.installed = true
+            state.installed = true
             view.showLaunchButton()
         } catch (exception: ActivityNotFoundException) {
             showMessage(R.string.no_game)
         }
     }
 
-    private fun launch() {
-        val context = view.viewContext()
-        // Minecraft, the game that the mods are for
-        val intent = context.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")
-        if (intent == null) showMessage(R.string.no_game) else context.startActivity(intent)
-    }
-
-    private fun showMessage(id: Int) = view.showMessage(view.viewContext().getString(id))
+    private fun showMessage(id: Int) = view.showMessage(context.getString(id))
 }

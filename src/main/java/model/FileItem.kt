@@ -1,3 +1,0 @@
-package model
-
-data class FileItem(val title: String, val url: String)
