@@ -12,7 +12,6 @@ aapt package -f -m --auto-add-overlay --non-constant-id -I /usr/share/android-fr
   -M ../src/main/AndroidManifest.xml -S ../src/main/res $(printf -- '-S %s ' aar/*/res) -J r -F resources.ap_
 R=r/minerguchi/cities/R.java
 sed -i 's/static final class/static class/' $R
-# each library's R shares the app's ids
 for p in $(grep -ho 'package="[^"]*"' aar/*/AndroidManifest.xml | cut -d'"' -f2); do
   mkdir -p r/${p//.//}
   { echo "package $p; public final class R {"

@@ -12,7 +12,6 @@ object a_2 {
     fun a() = this
 }
 
-// b runs background work one task after another, c runs work on the main thread
 class b_2 {
     val b = Executors.newSingleThreadExecutor()
     val c = Executor { Handler(Looper.getMainLooper()).post(it) }

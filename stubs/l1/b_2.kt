@@ -7,7 +7,6 @@ object b_2 {
     fun c(folder: String, name: String) = "$folder/$name.temp"
 }
 
-// Deletes the temporary file of the download id
 class a_2(id: Int, private val path: String) : Runnable {
     override fun run() {
         File(path).delete()

@@ -22,11 +22,8 @@ class CatalogServer {
             val body = if (path.endsWith("/posts")) posts(exchange.requestURI.query).toByteArray()
             else File("stubs/server$path").takeIf { it.isFile }?.readBytes()
             exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-            exchange.responseBody.use {
-                body?.asList()?.chunked(1024)?.forEach { chunk ->
-                    it.write(chunk.toByteArray())
-                    Thread.sleep(10)
-                }
+            exchange.responseBody.use { out ->
+                body?.asList()?.chunked(1024)?.forEach { out.write(it.toByteArray()).also { Thread.sleep(10) } }
             }
         }
         http.start()
@@ -35,9 +32,9 @@ class CatalogServer {
     private fun posts(query: String): String {
         val parameters = query.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
         // The posts name their files at this server's address
-        val all = JSONArray(File("stubs/server/posts.json").readText().replace("{host}", address))
-        val byId = (0 until all.length()).associate { all.getJSONObject(it).run { getInt("id") to this } }
-        val posts = parameters.getValue("include").split(',').mapNotNull { byId[it.toInt()] }
-        return JSONArray(posts.take(parameters.getValue("per_page").toInt())).toString()
+        val posts = JSONArray(File("stubs/server/posts.json").readText().replace("{host}", address))
+        val byId = (0 until posts.length()).associate { posts.getJSONObject(it).run { getInt("id") to this } }
+        val ids = parameters.getValue("include").split(',')
+        return JSONArray(ids.mapNotNull { byId[it.toInt()] }.take(parameters.getValue("per_page").toInt())).toString()
     }
 }

@@ -13,9 +13,6 @@ import minerguchi.cities.R
 
 class MainPresenter(private val view: MainView) {
 
-    /**
-     * Each post of the catalog server becomes a mod.
-     */
     fun onResponse(response: JSONArray) {
         SelectionState.mods = objects(response).map {
             ModItem(

@@ -18,15 +18,10 @@ interface MainView {
     fun showMods(mods: List<ModItem>)
 }
 
-/**
- * One row a mod, with its name, as the file rows are made.
- */
+// One row a mod, with its name
 fun ModAdapter(mods: List<ModItem>, onClick: (Int) -> Unit) =
     FileAdapter(mods.map { FileItem(it.name, it.url) }, onClick)
 
-/**
- * Back on the catalog screen closes the app.
- */
 class BackPressedCallback(private val fragment: Fragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() = fragment.requireActivity().finish()
 }

@@ -5,8 +5,7 @@ import android.graphics.Bitmap.CompressFormat.PNG
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.children
-import androidx.core.view.drawToBitmap
+import androidx.core.view.*
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.squareup.picasso.PicassoProvider
@@ -63,12 +62,12 @@ class AppTest {
     fun eachLocaleTakesItsPathAndAFailingServerShowsTheMessage() {
         val paths = listOf("ru", "en").map {
             RuntimeEnvironment.setQualifiers(it)
-            SelectionState.mods = emptyList()
+            reset()
             open()
             Redirect.server.paths.last()
         }
         assertNotEquals(paths[0], paths[1])
-        SelectionState.mods = emptyList()
+        reset()
         Redirect.target = "http://127.0.0.1:1"
         open(0)
         idleUntil { text(snackbar_text) == "The catalog could not be loaded" }
@@ -81,10 +80,10 @@ class AppTest {
         val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewModRating)
         assertEquals(listOf("City Pack", "A city to build.", "1.5K", "3.7"), shown.map { text(it)!!.trim() })
         assertEquals(1, (view(sliderViewModPictures) as ViewPager).adapter!!.count)
-        click(textViewModInstall)
+        click(view(textViewModInstall))
         val files = getLatestDialog().findViewById<RecyclerView>(recyclerViewFiles)
         idleUntil { rows(files) == listOf("City Pack archive", "Houses only") }
-        tap(files.getChildAt(0))
+        click(files[0])
         idleUntil { button() == "Unpack" }
         assertEquals(listOf("Install", "Launch"), listOf(install(), install()))
         val intent = shadowOf(activity).nextStartedActivity
@@ -99,16 +98,16 @@ class AppTest {
         )
         install()
         assertEquals(game, shadowOf(activity).nextStartedActivity.component)
-        click(imageViewBack)
+        click(view(imageViewBack))
         tap(2)
-        click(textViewModInstall)
+        click(view(textViewModInstall))
         idleUntil { button() == "Install" }
         assertEquals(listOf("100%", "Launch"), listOf(text(textViewProgressStatus), install()))
-        click(imageViewBack)
+        click(view(imageViewBack))
         val requests = Redirect.server.paths.size
         tap(0)
         assertFalse(view(cardViewSliderHolder).isShown || view(textViewModInstall).isShown)
-        click(imageViewBack)
+        click(view(imageViewBack))
         assertEquals(listOf(requests, 4), listOf(Redirect.server.paths.size, rows().size))
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
@@ -118,15 +117,15 @@ class AppTest {
     fun leavingCancelsTheDownloadAndAFailingOneShowsTheMessage() {
         open()
         tap(2)
-        click(textViewModInstall)
+        click(view(textViewModInstall))
         val temp = File(activity.filesDir, "houses.mcpack.temp")
         while (!temp.exists()) Thread.sleep(1)
-        click(imageViewBack)
+        click(view(imageViewBack))
         Thread.sleep(500)
         assertFalse(temp.exists() || File(activity.filesDir, "houses.mcpack").exists())
         assertTrue(i1.b_2.a().a.isEmpty())
         tap(3)
-        click(textViewModInstall)
+        click(view(textViewModInstall))
         idleUntil { text(snackbar_text) == "The download failed" && button() == "Install" }
     }
 
@@ -139,14 +138,12 @@ class AppTest {
 
     private fun text(id: Int) = activity.findViewById<TextView?>(id)?.text?.toString()
 
-    private fun click(id: Int) = tap(view(id))
+    private fun tap(row: Int) = click(activity.findViewById<RecyclerView>(recyclerViewCatalog)[row])
 
-    private fun tap(row: Int) = tap(activity.findViewById<RecyclerView>(recyclerViewCatalog).getChildAt(row))
-
-    private fun tap(view: View) = view.performClick().also { idleUntil { true } }
+    private fun click(view: View) = view.performClick().also { idleUntil { true } }
 
     // Clicks the install button, then reads its next step
-    private fun install() = click(textViewModInstall).let { button() }
+    private fun install() = click(view(textViewModInstall)).let { button() }
 
     private fun button() = text(textViewModInstall).takeIf { view(textViewModInstall).isShown }
 

@@ -10,7 +10,6 @@ data class ModDetails(
     val dislikes: Int,
     val files: List<FileItem>
 ) {
-    // The first file's url, "" for a mod without files
     val url
         get() = files.firstOrNull()?.url ?: ""
 }

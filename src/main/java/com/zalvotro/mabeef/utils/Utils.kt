@@ -4,10 +4,7 @@ import state.SelectionState
 import java.io.File
 import java.util.Locale
 
-/**
- * The selected mod's last step: the archive to unpack or the mod file to install, and whether the
- * game has it; no file before the download.
- */
+// The selected mod's last step: the archive to unpack or the mod file to install, and whether the game has it
 object DownloadTracker {
     val state = State()
 
@@ -23,11 +20,8 @@ object Preference {
     val MOD
         get() = SelectionState.get()
 
-    // The running download
     var task: i1.c_2? = null
 }
 
-/**
- * From 1000 on in thousands with one decimal, so 1520 is "1.5K".
- */
+// From 1000 on in thousands with one decimal: 1520 is "1.5K"
 fun Int.toThousands(): String = if (this < 1000) toString() else String.format(Locale.ROOT, "%.1fK", this / 1000f)

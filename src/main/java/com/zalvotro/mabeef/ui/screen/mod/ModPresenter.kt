@@ -11,9 +11,7 @@ import model.FileItem
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/**
- * The install button's steps for the selected mod: download, unpack, install, launch.
- */
+// The install button's steps for the selected mod: download, unpack, install, launch
 class ModPresenter(val view: ModView) {
     private val context get() = view.viewContext()
 
@@ -63,7 +61,6 @@ class ModPresenter(val view: ModView) {
         view.showInstallButton()
     }
 
-    // Hands the mod file to the game
     private fun install(file: File) {
         val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
         try {

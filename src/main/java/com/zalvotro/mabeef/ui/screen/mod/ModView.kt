@@ -18,16 +18,12 @@ interface ModView {
     fun updateProgress(progress: Int)
 }
 
-/**
- * Action 0 is the install button, 1 the back arrow.
- */
+// Action 0 is the install button, 1 the back arrow
 fun ModClickListener(fragment: ModView, action: Int) = View.OnClickListener {
     if (action == 0) ModPresenter(fragment).next() else fragment.navController().popBackStack()
 }
 
-/**
- * What the Files dialog sends back under "Download": true once a file was picked.
- */
+// What the Files dialog sends back under "Download": true once a file was picked
 typealias ModDownload = Boolean
 
 fun ModDownloadObserver(fragment: ModView) = Observer<ModDownload?> { picked ->
