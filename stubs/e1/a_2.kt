@@ -1,4 +1,4 @@
-// Stand-in for the download library's executors, which no registry serves (see README).
+// Stand-in for the download library's executors.
 package e1
 
 import android.os.Handler

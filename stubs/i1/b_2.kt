@@ -1,4 +1,4 @@
-// Stand-in for the download library's queue and requests, which no registry serves (see README).
+// Stand-in for the download library's queue and requests, which no registry serves.
 package i1
 
 import java.io.File

@@ -1,4 +1,4 @@
-// Stand-in for the download library's temporary files (see README).
+// Stand-in for the download library's temporary files.
 package l1
 
 import java.io.File

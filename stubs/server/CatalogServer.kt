@@ -1,4 +1,4 @@
-// Stand-in for the catalog server, a WordPress site that can't be had here (see README).
+// Stand-in for the catalog server, a WordPress site that can't be had here.
 package server
 
 import com.sun.net.httpserver.HttpServer
@@ -30,11 +30,10 @@ class CatalogServer {
     }
 
     private fun posts(query: String): String {
-        val parameters = query.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        val (ids, count) = Regex("include=([^&]*)&per_page=(\\d+)").find(query)!!.destructured
         // The posts name their files at this server's address
         val posts = JSONArray(File("stubs/server/posts.json").readText().replace("{host}", address))
-        val byId = (0 until posts.length()).associate { posts.getJSONObject(it).run { getInt("id") to this } }
-        val ids = parameters.getValue("include").split(',')
-        return JSONArray(ids.mapNotNull { byId[it.toInt()] }.take(parameters.getValue("per_page").toInt())).toString()
+        val byId = (0 until posts.length()).map { posts.getJSONObject(it) }.associateBy { it.getInt("id") }
+        return JSONArray(ids.split(',').mapNotNull { byId[it.toInt()] }.take(count.toInt())).toString()
     }
 }

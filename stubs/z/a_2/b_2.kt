@@ -1,4 +1,4 @@
-// Stand-in for the drawable loader that ModFragment calls (see README).
+// Stand-in for the library that loads drawables.
 package z.a_2
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the image slider library's view, which no registry serves (see README).
+// Stand-in for the image slider library's view, which no registry serves.
 package com.smarteist.autoimageslider
 
 import android.content.Context

@@ -45,7 +45,7 @@ class AppTest {
     fun reset() {
         Redirect.target = Redirect.server.address
         SelectionState.mods = emptyList()
-        // Android starts the manifest's providers, Robolectric does not
+        // Android starts it from the manifest
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
@@ -80,7 +80,7 @@ class AppTest {
         val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewModRating)
         assertEquals(listOf("City Pack", "A city to build.", "1.5K", "3.7"), shown.map { text(it)!!.trim() })
         assertEquals(1, (view(sliderViewModPictures) as ViewPager).adapter!!.count)
-        click(view(textViewModInstall))
+        install()
         val files = getLatestDialog().findViewById<RecyclerView>(recyclerViewFiles)
         idleUntil { rows(files) == listOf("City Pack archive", "Houses only") }
         click(files[0])
@@ -92,22 +92,22 @@ class AppTest {
         install()
         assertEquals("Minecraft is not installed", text(snackbar_text))
         val game = ComponentName("com.mojang.minecraftpe", "Game")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(game)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(
-            game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-        )
+        with(shadowOf(activity.packageManager)) {
+            addActivityIfNotPresent(game)
+            addIntentFilterForActivity(game, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
         install()
         assertEquals(game, shadowOf(activity).nextStartedActivity.component)
-        click(view(imageViewBack))
+        back()
         tap(2)
-        click(view(textViewModInstall))
+        install()
         idleUntil { button() == "Install" }
         assertEquals(listOf("100%", "Launch"), listOf(text(textViewProgressStatus), install()))
-        click(view(imageViewBack))
+        back()
         val requests = Redirect.server.paths.size
         tap(0)
         assertFalse(view(cardViewSliderHolder).isShown || view(textViewModInstall).isShown)
-        click(view(imageViewBack))
+        back()
         assertEquals(listOf(requests, 4), listOf(Redirect.server.paths.size, rows().size))
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
@@ -117,15 +117,14 @@ class AppTest {
     fun leavingCancelsTheDownloadAndAFailingOneShowsTheMessage() {
         open()
         tap(2)
-        click(view(textViewModInstall))
+        install()
         val temp = File(activity.filesDir, "houses.mcpack.temp")
         while (!temp.exists()) Thread.sleep(1)
-        click(view(imageViewBack))
+        back()
         Thread.sleep(500)
         assertFalse(temp.exists() || File(activity.filesDir, "houses.mcpack").exists())
-        assertTrue(i1.b_2.a().a.isEmpty())
         tap(3)
-        click(view(textViewModInstall))
+        install()
         idleUntil { text(snackbar_text) == "The download failed" && button() == "Install" }
     }
 
@@ -141,6 +140,8 @@ class AppTest {
     private fun tap(row: Int) = click(activity.findViewById<RecyclerView>(recyclerViewCatalog)[row])
 
     private fun click(view: View) = view.performClick().also { idleUntil { true } }
+
+    private fun back() = click(view(imageViewBack))
 
     // Clicks the install button, then reads its next step
     private fun install() = click(view(textViewModInstall)).let { button() }

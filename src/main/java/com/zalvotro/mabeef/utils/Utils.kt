@@ -4,7 +4,7 @@ import state.SelectionState
 import java.io.File
 import java.util.Locale
 
-// The selected mod's last step: the archive to unpack or the mod file to install, and whether the game has it
+// The selected mod's step: a file to unpack or install, then whether the game has it
 object DownloadTracker {
     val state = State()
 
