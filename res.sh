@@ -21,15 +21,15 @@ done
 # view bindings, made from the layouts as by the Android build
 for l in ../src/main/res/layout/*.xml; do
   n=$(basename $l .xml) c=$(sed -E 's/(^|_)(.)/\U\2/g' <<< $n)Binding
-  v=$(tr '\n' ' ' < $l | grep -oE '<[a-zA-Z.]+ [^<>]*android:id="@\+id/\w+' | sed -E 's/<(\S+) .*\/(\w+)$/\1 \2/')
-  { echo "package minerguchi.cities.databinding; import android.view.*; import android.widget.*; import minerguchi.cities.R;
-public final class $c { public final View root;"
-    while read t i; do echo "public final $t $i;"; done <<< $v
-    echo "public $c(View root) { this.root = root;"
-    while read t i; do echo "$i = root.findViewById(R.id.$i);"; done <<< $v
-    echo "} public static $c bind(View v) { return new $c(v); }
-public static $c inflate(LayoutInflater i) { return inflate(i, null, false); }
-public static $c inflate(LayoutInflater i, ViewGroup p, boolean a) {
-View v = i.inflate(R.layout.$n, p, false); if (a) p.addView(v); return new $c(v); } }"
-  } > r/minerguchi/cities/databinding/$c.java
+  { echo "package minerguchi.cities.databinding
+import android.view.*
+import android.widget.*
+import minerguchi.cities.R
+class $c(val root: View) {"
+    tr '\n' ' ' < $l | grep -oE '<[a-zA-Z.]+ [^<>]*android:id="@\+id/\w+' |
+      sed -E 's/<(\S+) .*\/(\w+)$/val \2: \1 = root.findViewById(R.id.\2)/'
+    echo "companion object { fun bind(view: View) = $c(view)
+fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+$c(inflater.inflate(R.layout.$n, parent, false).also { if (attach) parent!!.addView(it) }) } }"
+  } > r/minerguchi/cities/databinding/$c.kt
 done
