@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs, links the resources with aapt and writes the R and view binding classes.
+# Unpacks the AARs, links the resources and writes the R and view binding classes.
 set -e
 cd target && mkdir -p aar classes
 for f in $(grep -o '/.*aar$' aars); do unzip -qo $f -d aar/$(basename $f .aar); done
@@ -18,7 +18,7 @@ for p in $(grep -ho 'package="[^"]*"' aar/*/AndroidManifest.xml | cut -d'"' -f2)
     grep -o 'static class [a-z]*' $R | sed 's/.* \(.*\)/public static final class \1 extends minerguchi.cities.R.\1 {}/'
     echo "}"; } > r/${p//.//}/R.java
 done
-# view bindings, made from the layouts as by the Android build
+# view bindings, as the Android build makes them
 for l in ../src/main/res/layout/*.xml; do
   n=$(basename $l .xml) c=$(sed -E 's/(^|_)(.)/\U\2/g' <<< $n)Binding
   { echo "package minerguchi.cities.databinding

@@ -55,6 +55,6 @@ class c_2(private val url: String, val b: String, val c: String, val listener: a
         } catch (error: Exception) {
             if (n != 5) main.execute { listener.onError(error) }
         }
-        b_2.a.remove(m)
+        b_2.a.remove(m, this)
     }
 }

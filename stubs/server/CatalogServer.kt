@@ -7,8 +7,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
-// Serves posts.json's posts by .../posts?include=IDS&per_page=N and the files beside it, paced as a
-// slow network; prints and keeps each path.
+// Serves .../posts?include=IDS&per_page=N from posts.json, and files paced as a slow network
 class CatalogServer {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val address = "http://127.0.0.1:${http.address.port}"
@@ -31,7 +30,7 @@ class CatalogServer {
 
     private fun posts(query: String): String {
         val (ids, count) = Regex("include=([^&]*)&per_page=(\\d+)").find(query)!!.destructured
-        // The posts name their files at this server's address
+        // {host}: this server
         val posts = JSONArray(File("stubs/server/posts.json").readText().replace("{host}", address))
         val byId = (0 until posts.length()).map { posts.getJSONObject(it) }.associateBy { it.getInt("id") }
         return JSONArray(ids.split(',').mapNotNull { byId[it.toInt()] }.take(count.toInt())).toString()

@@ -1,14 +1,10 @@
 package catalog
 
 import com.android.volley.VolleyError
-
 import model.FileItem
 import model.ModItem
-
 import org.json.JSONArray
-
 import state.SelectionState
-
 import minerguchi.cities.R
 
 class MainPresenter(private val view: MainView) {

@@ -1,13 +1,10 @@
 package catalog
 
 import android.content.Context
-
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
-
 import app.filelist.FileAdapter
-
 import model.FileItem
 import model.ModItem
 
@@ -18,7 +15,6 @@ interface MainView {
     fun showMods(mods: List<ModItem>)
 }
 
-// One row a mod, with its name
 fun ModAdapter(mods: List<ModItem>, onClick: (Int) -> Unit) =
     FileAdapter(mods.map { FileItem(it.name, it.url) }, onClick)
 

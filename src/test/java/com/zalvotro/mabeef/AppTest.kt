@@ -24,7 +24,7 @@ import java.io.File
 import java.net.*
 import java.time.Duration
 
-// Sends the https requests, whose address MainFragment hides, to target: the stand-in server
+// Sends the app's https requests, whose address is hidden, to target: the stand-in server
 object Redirect : URLStreamHandler() {
     val server = CatalogServer()
     var target = server.address
@@ -49,7 +49,7 @@ class AppTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
-    // The README's start command: prints the catalog and saves a screenshot
+    // The README's start command
     @Test
     fun startsWithTheCatalog() {
         open()
@@ -70,7 +70,7 @@ class AppTest {
         reset()
         Redirect.target = "http://127.0.0.1:1"
         open(0)
-        idleUntil { text(snackbar_text) == "The catalog could not be loaded" }
+        idleUntil { text(snackbar_text) == "Could not load the catalog" }
     }
 
     @Test
@@ -82,7 +82,7 @@ class AppTest {
         assertEquals(1, (view(sliderViewModPictures) as ViewPager).adapter!!.count)
         install()
         val files = getLatestDialog().findViewById<RecyclerView>(recyclerViewFiles)
-        idleUntil { rows(files) == listOf("City Pack archive", "Houses only") }
+        idleUntil { rows(files) == listOf("Archive", "Houses") }
         click(files[0])
         idleUntil { button() == "Unpack" }
         assertEquals(listOf("Install", "Launch"), listOf(install(), install()))
@@ -143,7 +143,6 @@ class AppTest {
 
     private fun back() = click(view(imageViewBack))
 
-    // Clicks the install button, then reads its next step
     private fun install() = click(view(textViewModInstall)).let { button() }
 
     private fun button() = text(textViewModInstall).takeIf { view(textViewModInstall).isShown }

@@ -4,7 +4,7 @@ import state.SelectionState
 import java.io.File
 import java.util.Locale
 
-// The selected mod's step: a file to unpack or install, then whether the game has it
+// The selected mod's file to unpack or install, and whether the game has it
 object DownloadTracker {
     val state = State()
 
@@ -23,5 +23,5 @@ object Preference {
     var task: i1.c_2? = null
 }
 
-// From 1000 on in thousands with one decimal: 1520 is "1.5K"
+// 1520 is "1.5K"
 fun Int.toThousands(): String = if (this < 1000) toString() else String.format(Locale.ROOT, "%.1fK", this / 1000f)

@@ -23,7 +23,6 @@ class ModPresenter(val view: ModView) {
             file == null -> download(files[FilesDialog.defaultIndex])
             file.extension == "zip" -> unpack(file)
             !state.installed -> install(file)
-            // Minecraft, the game that the mods are for
             else -> context.packageManager.getLaunchIntentForPackage("com.mojang.minecraftpe")
                 ?.let(context::startActivity) ?: showMessage(R.string.no_game)
         }
@@ -37,13 +36,11 @@ class ModPresenter(val view: ModView) {
             override fun onProgress(percent: Int) = view.updateProgress(percent)
 
             override fun onComplete() {
-                Preference.task = null
                 state.update(File(folder, name))
                 if (name.endsWith(".zip")) view.showUnpackButton() else view.showInstallButton()
             }
 
             override fun onError(error: Exception) {
-                Preference.task = null
                 showMessage(R.string.download_error)
                 view.showInstallButton()
             }

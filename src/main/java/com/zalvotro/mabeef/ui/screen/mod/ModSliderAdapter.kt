@@ -8,9 +8,7 @@ import com.squareup.picasso.Picasso
 
 class ModSliderAdapter(private val images: List<String>) : PagerAdapter() {
     override fun getCount() = images.size
-
     override fun isViewFromObject(view: View, item: Any) = view === item
-
     override fun instantiateItem(container: ViewGroup, position: Int) = ImageView(container.context).also {
         container.addView(it)
         Picasso.get().load(images[position]).into(it)

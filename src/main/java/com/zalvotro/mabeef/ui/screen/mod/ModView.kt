@@ -23,7 +23,7 @@ fun ModClickListener(fragment: ModView, action: Int) = View.OnClickListener {
     if (action == 0) ModPresenter(fragment).next() else fragment.navController().popBackStack()
 }
 
-// What the Files dialog sends back under "Download": true once a file was picked
+// The Files dialog's "Download" flag: true once a file was picked
 typealias ModDownload = Boolean
 
 fun ModDownloadObserver(fragment: ModView) = Observer<ModDownload?> { picked ->
