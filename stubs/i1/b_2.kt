@@ -6,7 +6,6 @@ import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
 
-// The queue: a holds the requests by their id
 object b_2 {
     val a = ConcurrentHashMap<Int, c_2>()
 
@@ -23,8 +22,7 @@ interface a_2 {
 // Downloads url into folder b as c: m is its id, n its status (5: cancelled), e its work
 class c_2(private val url: String, val b: String, val c: String, val listener: a_2) : Runnable {
     val m = url.hashCode()
-    @Volatile
-    var n = 0
+    @Volatile var n = 0
     var e: Future<*>? = null
 
     fun start() = apply {

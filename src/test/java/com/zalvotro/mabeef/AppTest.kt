@@ -45,7 +45,7 @@ class AppTest {
     fun reset() {
         Redirect.target = Redirect.server.address
         SelectionState.mods = emptyList()
-        // Android starts it from the manifest
+        // Android starts Picasso's provider, Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
@@ -77,8 +77,8 @@ class AppTest {
     fun modsShowAndGoThroughDownloadUnpackInstallAndLaunch() {
         open()
         tap(1)
-        val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewModRating)
-        assertEquals(listOf("City Pack", "A city to build.", "1.5K", "3.7"), shown.map { text(it)!!.trim() })
+        val shown = listOf(textViewModTitle, textViewModDescription, textViewModDownloads, textViewLikes, textViewModRating)
+        assertEquals(listOf("City Pack", "A city to build.", "1.5K", "30", "3.7"), shown.map { text(it)!!.trim() })
         assertEquals(1, (view(sliderViewModPictures) as ViewPager).adapter!!.count)
         install()
         val files = getLatestDialog().findViewById<RecyclerView>(recyclerViewFiles)
