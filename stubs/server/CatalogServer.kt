@@ -22,7 +22,7 @@ class CatalogServer {
             else File("stubs/server$path").takeIf { it.isFile }?.readBytes()
             exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
             exchange.responseBody.use { out ->
-                body?.asList()?.chunked(1024)?.forEach { out.write(it.toByteArray()).also { Thread.sleep(10) } }
+                body?.asList()?.chunked(1024)?.forEach { out.write(it.toByteArray()).also { Thread.sleep(20) } }
             }
         }
         http.start()
