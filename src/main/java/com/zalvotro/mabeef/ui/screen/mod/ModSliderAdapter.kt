@@ -13,6 +13,5 @@ class ModSliderAdapter(private val images: List<String>) : PagerAdapter() {
         container.addView(it)
         Picasso.get().load(images[position]).into(it)
     }
-
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
 }
