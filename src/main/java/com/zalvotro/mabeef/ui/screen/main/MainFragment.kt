@@ -92,13 +92,14 @@ class MainFragment() : Fragment(), MainView{
                 translate_ids
             )
 
+            val queue = Volley.newRequestQueue(provideContext())
             val request = JsonArrayRequest(
                 Request.Method.GET, url, null,
-                { response -> presenter.onResponse(response) },
-                { error -> presenter.onError(error) }
+                { response -> queue.stop(); presenter.onResponse(response) },
+                { error -> queue.stop(); presenter.onError(error) }
             )
             // Volley delivers both callbacks on the main thread, so the presenter can touch views.
-            Volley.newRequestQueue(provideContext()).add(request)
+            queue.add(request)
         } else {
             showMods(SelectionState.mods)
         }
