@@ -11,6 +11,7 @@ import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -114,7 +115,7 @@ class ModFragment : Fragment(), ModView {
 
     override fun showLaunchButton() {
         binding.textViewModInstall.text = getString(R.string.launch)
-        binding.textViewModInstall.background = z.a_2.b_2.b(
+        binding.textViewModInstall.background = AppCompatResources.getDrawable(
             requireContext(), R.drawable.button_launch
         )
         showActionButton()
