@@ -154,9 +154,9 @@ class ModFragment : Fragment(), ModView {
             if (request != null) {
                 request.n = 5
                 request.e?.cancel(true)
-                (e1.a_2.a().a as e1.b_2).c.execute(k1.d_2(request))
+                e1.a_2.a().a.c.execute(k1.d_2(request))
                 val tempPath = l1.b_2.c(request.b, request.c)
-                (e1.a_2.a().a as e1.b_2).b.execute(l1.a_2(request.m, tempPath))
+                e1.a_2.a().a.b.execute(l1.a_2(request.m, tempPath))
                 queue.a.remove(request.m)
             }
         }
