@@ -58,8 +58,7 @@ class ModFragment : Fragment(), ModView {
 
     override fun showMod(mod: ModDetails) {
         binding.textViewModTitle.text = mod.name
-        val styledDescription: Spanned = mod.description.removeImages()
-        binding.textViewModDescription.text = styledDescription
+        binding.textViewModDescription.text = mod.description.removeImages()
         binding.textViewModDownloads.text = mod.downloads.toThousands()
         binding.textViewLikes.text = mod.likes.toThousands()
         binding.textViewDislikes.text = mod.dislikes.toThousands()
@@ -86,14 +85,13 @@ class ModFragment : Fragment(), ModView {
 
     private fun images(mod: ModDetails): List<String> {
         val imageRegex = Regex("src\\s*=\\s*['\"]([^'\"]+)['\"]")
-        val images = mod.description.run {
+        return mod.description.run {
             // The set drops repeated image URLs while keeping first-seen order.
             imageRegex.findAll(this).map {
                 // Drop the leading src=" and the closing quote
                 it.value.run { slice(5..length - 2) }
             }.toSet().toList()
         }
-        return images
     }
 
     private fun String.removeImages(): Spanned {
