@@ -68,7 +68,7 @@ class MainFragment() : Fragment(), MainView{
         if (SelectionState.mods.isEmpty()) {
             // These ids fill the include parameter, and orderby=include keeps the results in that
             // order.
-            val translate_ids = provideContext().getString(R.string.mods_ids)
+            val modIds = provideContext().getString(R.string.mods_ids)
 
             val configuration: Configuration = Resources.getSystem().configuration
             // The locale list API exists from API 24; older devices expose a single locale.
@@ -89,7 +89,7 @@ class MainFragment() : Fragment(), MainView{
             val url = String.format(
                 "%sposts?include=%s&per_page=100&orderby=include",
                 String(Base64.decode(baseUrl, Base64.URL_SAFE), Charsets.UTF_8).substring(7),
-                translate_ids
+                modIds
             )
 
             val queue = Volley.newRequestQueue(provideContext())
