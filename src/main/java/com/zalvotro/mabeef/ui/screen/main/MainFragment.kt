@@ -72,7 +72,7 @@ class MainFragment() : Fragment(), MainView{
 
             val configuration: Configuration = Resources.getSystem().configuration
             // The locale list API exists from API 24; older devices expose a single locale.
-            val locales = if (Build.VERSION.SDK_INT >= 24) {
+            val locales = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleListCompat.wrap(configuration.locales)
             } else {
                 LocaleListCompat.create(configuration.locale)
